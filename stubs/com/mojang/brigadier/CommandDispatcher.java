@@ -7,10 +7,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
-
-    public void register(LiteralArgumentBuilder<S> command) {
-        root.then(command);
-    }
+    public void register(LiteralArgumentBuilder<S> command) { root.then(command); }
 
     public int execute(String input, S source) throws CommandSyntaxException {
         LiteralArgumentBuilder<S> node = root;

@@ -4,7 +4,6 @@ package net.minecraft.client;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -36,13 +35,8 @@ public class Minecraft {
         event.providers.forEach((type, provider) -> renderers.put(type, provider.m_174009_(new EntityRendererProvider.Context())));
     }
 
-    public static Minecraft m_91087_() {
-        return instance;
-    }
-
-    public SoundManager m_91106_() {
-        return soundManager;
-    }
+    public static Minecraft m_91087_() { return instance; }
+    public SoundManager m_91106_() { return soundManager; }
 
     public void leave() {
         f_91073_ = null;

@@ -2,9 +2,7 @@
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import java.util.function.Supplier;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -17,9 +15,7 @@ public class CommandSourceStack {
         this.permission = permission;
     }
 
-    public boolean m_6761_(int level) {
-        return permission >= level;
-    }
+    public boolean m_6761_(int level) { return permission >= level; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (player == null) {

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -17,18 +16,9 @@ public class MinecraftServer {
     public final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
     private final ServerLevel level = new ServerLevel(this);
     private final PlayerList playerList = new PlayerList();
-
-    public MinecraftServer() {
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-    }
-
-    public ServerLevel overworld() {
-        return level;
-    }
-
-    public PlayerList m_6846_() {
-        return playerList;
-    }
+    public MinecraftServer() { MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher)); }
+    public ServerLevel overworld() { return level; }
+    public PlayerList m_6846_() { return playerList; }
 
     public void join(ServerPlayer player) {
         playerList.players.add(player);
@@ -57,7 +47,5 @@ public class MinecraftServer {
         }
     }
 
-    public void tick() {
-        level.tick();
-    }
+    public void tick() { level.tick(); }
 }

@@ -14,9 +14,7 @@ import java.util.function.Function;
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
     private final Map<String, String> comments = new LinkedHashMap<>();
-
-    private ForgeConfigSpec() {
-    }
+    private ForgeConfigSpec() {}
 
     public void load(Path file) {
         file.toAbsolutePath().getParent().toFile().mkdirs();
@@ -71,9 +69,7 @@ public class ForgeConfigSpec {
                     && n.doubleValue() >= min && n.doubleValue() <= max ? n.doubleValue() : null);
         }
 
-        public ForgeConfigSpec build() {
-            return spec;
-        }
+        public ForgeConfigSpec build() { return spec; }
 
         private String key(String name) {
             String key = path.isEmpty() ? name : String.join(".", path) + "." + name;

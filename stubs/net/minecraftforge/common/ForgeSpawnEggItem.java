@@ -1,27 +1,18 @@
-// Stand-in for Forge's ForgeSpawnEggItem: a spawn egg of an entity type, with its two colours.
+// Stand-in for Forge's ForgeSpawnEggItem: a spawn egg of an entity type.
 package net.minecraftforge.common;
 
 import java.util.function.Supplier;
-
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.Item;
 
 public class ForgeSpawnEggItem extends Item {
     private final Supplier<? extends EntityType<? extends Mob>> type;
-    private final int[] colors;
 
     public ForgeSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Properties properties) {
         super(properties);
         this.type = type;
-        this.colors = new int[] {backgroundColor, highlightColor};
     }
 
-    public EntityType<? extends Mob> getType() {
-        return type.get();
-    }
-
-    public int getColor(int tintIndex) {
-        return colors[tintIndex];
-    }
+    public EntityType<? extends Mob> getType() { return type.get(); }
 }

@@ -4,7 +4,6 @@ package net.minecraftforge.registries;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
-
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
@@ -28,9 +27,7 @@ public class DeferredRegister<T> {
         return new RegistryObject<>(id, registry);
     }
 
-    public void register(IEventBus bus) {
-        bus.addListener(this::addEntries);
-    }
+    public void register(IEventBus bus) { bus.addListener(this::addEntries); }
 
     private void addEntries(RegisterEvent event) {
         if (event.getRegistry() == registry) {

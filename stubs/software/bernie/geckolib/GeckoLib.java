@@ -2,6 +2,5 @@
 package software.bernie.geckolib;
 
 public final class GeckoLib {
-    public static void initialize() {
-    }
+    public static void initialize() {}
 }

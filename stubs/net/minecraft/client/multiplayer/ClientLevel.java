@@ -5,7 +5,5 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
-    public ClientLevel(ServerLevel level) {
-        super(true, level.entities);
-    }
+    public ClientLevel(ServerLevel level) { super(true, level.entities); }
 }

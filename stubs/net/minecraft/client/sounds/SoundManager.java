@@ -3,7 +3,6 @@ package net.minecraft.client.sounds;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import net.minecraft.client.resources.sounds.AbstractTickableSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 
@@ -22,9 +21,7 @@ public class SoundManager {
         }
     }
 
-    public boolean m_120403_(SoundInstance sound) {
-        return playing.contains(sound);
-    }
+    public boolean m_120403_(SoundInstance sound) { return playing.contains(sound); }
 
     public void tick() {
         for (SoundInstance sound : new ArrayList<>(playing)) {

@@ -3,7 +3,6 @@ package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -21,13 +20,8 @@ public final class Component {
         this.translatable = translatable;
     }
 
-    public static Component m_237113_(String text) {
-        return new Component(text, false);
-    }
-
-    public static Component m_237115_(String key) {
-        return new Component(key, true);
-    }
+    public static Component m_237113_(String text) { return new Component(text, false); }
+    public static Component m_237115_(String key) { return new Component(key, true); }
 
     public String getString() {
         // A key reads kind.namespace.name; its namespace names the language file.

@@ -3,7 +3,6 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
-
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
@@ -14,11 +13,7 @@ public class SynchedEntityData {
         return new EntityDataAccessor<>(nextId++, serializer);
     }
 
-    public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
-        if (values.putIfAbsent(key, value) != null) {
-            throw new IllegalArgumentException("Duplicate id value for " + key);
-        }
-    }
+    public <T> void m_135372_(EntityDataAccessor<T> key, T value) { values.put(key, value); }
 
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) {

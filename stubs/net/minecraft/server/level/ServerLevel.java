@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
@@ -14,7 +13,5 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    public MinecraftServer m_7654_() {
-        return server;
-    }
+    public MinecraftServer m_7654_() { return server; }
 }

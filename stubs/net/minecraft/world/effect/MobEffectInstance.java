@@ -10,15 +10,7 @@ public class MobEffectInstance {
         this.duration = duration;
     }
 
-    public MobEffect getEffect() {
-        return effect;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public boolean tickDown() {
-        return --duration <= 0;
-    }
+    public MobEffect getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public boolean tickDown() { return --duration <= 0; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -31,8 +30,6 @@ public abstract class Entity {
     private float xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean removed;
-    private boolean silent;
-    private float maxUpStep;
     private CompoundTag persistentData = new CompoundTag();
 
     protected Entity(EntityType<?> type, Level level) {
@@ -42,64 +39,21 @@ public abstract class Entity {
         this.m_8097_();
     }
 
-    protected void m_8097_() {
-    }
-
-    public void m_8119_() {
-        f_19797_++;
-    }
-
-    public EntityType<?> getType() {
-        return type;
-    }
-
-    public Level m_9236_() {
-        return level;
-    }
-
-    public int m_19879_() {
-        return id;
-    }
-
-    public UUID m_20148_() {
-        return uuid;
-    }
-
-    public Vec3 m_20182_() {
-        return new Vec3(x, y, z);
-    }
-
-    public BlockPos m_20183_() {
-        return new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
-    }
-
-    public double m_20185_() {
-        return x;
-    }
-
-    public double m_20189_() {
-        return z;
-    }
-
-    public int m_146904_() {
-        return Mth.m_14107_(y);
-    }
-
-    public float m_146908_() {
-        return yRot;
-    }
-
-    public float m_146909_() {
-        return xRot;
-    }
-
-    public void m_146922_(float yRot) {
-        this.yRot = yRot;
-    }
-
-    public Vec3 m_146892_() {
-        return new Vec3(x, y + eyeHeight, z);
-    }
+    protected void m_8097_() {}
+    public void m_8119_() { f_19797_++; }
+    public EntityType<?> getType() { return type; }
+    public Level m_9236_() { return level; }
+    public int m_19879_() { return id; }
+    public UUID m_20148_() { return uuid; }
+    public Vec3 m_20182_() { return new Vec3(x, y, z); }
+    public BlockPos m_20183_() { return new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)); }
+    public double m_20185_() { return x; }
+    public double m_20189_() { return z; }
+    public int m_146904_() { return Mth.m_14107_(y); }
+    public float m_146908_() { return yRot; }
+    public float m_146909_() { return xRot; }
+    public void m_146922_(float yRot) { this.yRot = yRot; }
+    public Vec3 m_146892_() { return new Vec3(x, y + eyeHeight, z); }
 
     public Vec3 m_20252_(float partialTick) {
         double pitch = Math.toRadians(xRot);
@@ -107,22 +61,15 @@ public abstract class Entity {
         return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    public Vec3 m_20184_() {
-        return deltaMovement;
-    }
-
-    public void m_20256_(Vec3 movement) {
-        deltaMovement = movement;
-    }
+    public Vec3 m_20184_() { return deltaMovement; }
+    public void m_20256_(Vec3 movement) { deltaMovement = movement; }
 
     public AABB m_20191_() {
         double half = type.width / 2.0D;
         return new AABB(x - half, y, z - half, x + half, y + type.height, z + half);
     }
 
-    public float m_20270_(Entity other) {
-        return (float) Math.sqrt(m_20280_(other));
-    }
+    public float m_20270_(Entity other) { return (float) Math.sqrt(m_20280_(other)); }
 
     public double m_20280_(Entity other) {
         Vec3 d = other.m_20182_().m_82546_(m_20182_());
@@ -137,43 +84,16 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    public void m_146870_() {
-        removed = true;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public boolean m_6084_() {
-        return !removed;
-    }
-
-    public void m_20225_(boolean silent) {
-        this.silent = silent;
-    }
-
-    public void m_274367_(float maxUpStep) {
-        this.maxUpStep = maxUpStep;
-    }
-
-    public DamageSources m_269291_() {
-        return new DamageSources();
-    }
-
-    public boolean m_6673_(DamageSource source) {
-        return removed;
-    }
-
-    protected void m_7380_(CompoundTag tag) {
-    }
-
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
+    public void m_146870_() { removed = true; }
+    public boolean isRemoved() { return removed; }
+    public boolean m_6084_() { return !removed; }
+    public void m_20225_(boolean silent) {}
+    public void m_274367_(float maxUpStep) {}
+    public DamageSources m_269291_() { return new DamageSources(); }
+    public boolean m_6673_(DamageSource source) { return removed; }
+    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) {}
+    public CompoundTag getPersistentData() { return persistentData; }
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();

@@ -23,9 +23,7 @@ public class EntityType<T extends Entity> {
         this.height = height;
     }
 
-    public T m_20615_(Level level) {
-        return factory.m_20721_(this, level);
-    }
+    public T m_20615_(Level level) { return factory.m_20721_(this, level); }
 
     public interface EntityFactory<T extends Entity> {
         T m_20721_(EntityType<T> type, Level level);
@@ -35,10 +33,7 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private float width = 0.6F;
         private float height = 1.8F;
-
-        private Builder(EntityFactory<T> factory) {
-            this.factory = factory;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory);
@@ -50,16 +45,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> m_20702_(int range) {
-            return this;
-        }
-
-        public Builder<T> m_20717_(int interval) {
-            return this;
-        }
-
-        public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, width, height);
-        }
+        public Builder<T> m_20702_(int range) { return this; }
+        public Builder<T> m_20717_(int interval) { return this; }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, width, height); }
     }
 }

@@ -5,7 +5,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -29,26 +28,16 @@ public abstract class LivingEntity extends Entity {
         health = (float) m_21051_(Attributes.f_22276_).getValue();
     }
 
-    public AttributeInstance m_21051_(Attribute attribute) {
-        return attributes.get(attribute);
-    }
-
-    public RandomSource m_217043_() {
-        return f_19796_;
-    }
-
-    public float getHealth() {
-        return health;
-    }
+    public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }
+    public RandomSource m_217043_() { return f_19796_; }
+    public float getHealth() { return health; }
 
     public boolean m_7292_(MobEffectInstance effect) {
         effects.put(effect.getEffect(), effect);
         return true;
     }
 
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return effects.values();
-    }
+    public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
 
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source) || !m_6084_()) {
@@ -62,12 +51,8 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    public boolean m_6084_() {
-        return super.m_6084_() && health > 0.0F;
-    }
-
-    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
-    }
+    public boolean m_6084_() { return super.m_6084_() && health > 0.0F; }
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {}
 
     public boolean m_142582_(Entity other) {
         Vec3 from = m_146892_();
@@ -93,6 +78,5 @@ public abstract class LivingEntity extends Entity {
         m_20256_(move.m_82542_(0.6D, 0.0D, 0.6D));
     }
 
-    protected void serverAiStep() {
-    }
+    protected void serverAiStep() {}
 }

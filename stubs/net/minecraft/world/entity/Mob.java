@@ -26,28 +26,12 @@ public abstract class Mob extends LivingEntity {
         return new AttributeSupplier.Builder().m_22268_(Attributes.f_22276_, 20.0D).m_22268_(Attributes.f_22277_, 16.0D);
     }
 
-    protected void m_8099_() {
-    }
-
-    public void m_21530_() {
-        persistenceRequired = true;
-    }
-
-    public LookControl m_21563_() {
-        return lookControl;
-    }
-
-    public PathNavigation m_21573_() {
-        return navigation;
-    }
-
-    public boolean m_6785_(double distanceToClosestPlayer) {
-        return true;
-    }
-
-    protected boolean m_8028_() {
-        return false;
-    }
+    protected void m_8099_() {}
+    public void m_21530_() { persistenceRequired = true; }
+    public LookControl m_21563_() { return lookControl; }
+    public PathNavigation m_21573_() { return navigation; }
+    public boolean m_6785_(double distanceToClosestPlayer) { return true; }
+    protected boolean m_8028_() { return false; }
 
     @Override
     protected void serverAiStep() {

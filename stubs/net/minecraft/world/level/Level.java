@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -38,17 +37,9 @@ public abstract class Level {
     public record Sound(SoundEvent event, SoundSource source, Vec3 pos) {
     }
 
-    public long m_46467_() {
-        return gameTime;
-    }
-
-    public long m_46468_() {
-        return dayTime;
-    }
-
-    public void setDayTime(long time) {
-        dayTime = time;
-    }
+    public long m_46467_() { return gameTime; }
+    public long m_46468_() { return dayTime; }
+    public void setDayTime(long time) { dayTime = time; }
 
     public void tick() {
         for (Entity entity : new ArrayList<>(entities)) {
@@ -71,33 +62,13 @@ public abstract class Level {
         return found;
     }
 
-    public Entity m_6815_(int id) {
-        return entities.stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null);
-    }
-
-    public boolean m_7967_(Entity entity) {
-        return entities.add(entity);
-    }
-
-    public boolean isSolid(BlockPos pos) {
-        return blocks.getOrDefault(pos, pos.y() < 64);
-    }
-
-    public void setBlock(BlockPos pos, boolean solid) {
-        blocks.put(pos, solid);
-    }
-
-    public void setBlockLight(BlockPos pos, int light) {
-        blockLight.put(pos, light);
-    }
-
-    public BlockState m_8055_(BlockPos pos) {
-        return new BlockState(isSolid(pos));
-    }
-
-    public FluidState m_6425_(BlockPos pos) {
-        return new FluidState(true);
-    }
+    public Entity m_6815_(int id) { return entities.stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null); }
+    public boolean m_7967_(Entity entity) { return entities.add(entity); }
+    public boolean isSolid(BlockPos pos) { return blocks.getOrDefault(pos, pos.y() < 64); }
+    public void setBlock(BlockPos pos, boolean solid) { blocks.put(pos, solid); }
+    public void setBlockLight(BlockPos pos, int light) { blockLight.put(pos, light); }
+    public BlockState m_8055_(BlockPos pos) { return new BlockState(isSolid(pos)); }
+    public FluidState m_6425_(BlockPos pos) { return new FluidState(true); }
 
     public boolean m_45527_(BlockPos pos) {
         for (int y = pos.y(); y < m_151558_(); y++) {
@@ -114,17 +85,9 @@ public abstract class Level {
         return Math.max(sky, blockLight.getOrDefault(pos, 0));
     }
 
-    public int m_5736_() {
-        return 63;
-    }
-
-    public int m_141937_() {
-        return -64;
-    }
-
-    public int m_151558_() {
-        return 320;
-    }
+    public int m_5736_() { return 63; }
+    public int m_141937_() { return -64; }
+    public int m_151558_() { return 320; }
 
     public int m_6924_(Heightmap.Types type, int x, int z) {
         for (int y = m_151558_() - 1; y >= m_141937_(); y--) {
@@ -149,9 +112,7 @@ public abstract class Level {
         return true;
     }
 
-    public boolean m_46855_(AABB area) {
-        return false;
-    }
+    public boolean m_46855_(AABB area) { return false; }
 
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         m_6263_(player, pos.x() + 0.5D, pos.y() + 0.5D, pos.z() + 0.5D, sound, source, volume, pitch);

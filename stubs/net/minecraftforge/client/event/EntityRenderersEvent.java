@@ -3,7 +3,6 @@ package net.minecraftforge.client.event;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;

@@ -3,7 +3,6 @@ package net.minecraftforge.fml.common;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-
 import net.minecraftforge.api.distmarker.Dist;
 
 @Retention(RetentionPolicy.RUNTIME)
@@ -13,9 +12,7 @@ public @interface Mod {
     @Retention(RetentionPolicy.RUNTIME)
     @interface EventBusSubscriber {
         String modid();
-
         Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
-
         Bus bus() default Bus.FORGE;
 
         enum Bus {

@@ -6,6 +6,5 @@ import software.bernie.geckolib.core.animation.AnimatableManager;
 
 public interface GeoEntity {
     void registerControllers(AnimatableManager.ControllerRegistrar controllers);
-
     AnimatableInstanceCache getAnimatableInstanceCache();
 }

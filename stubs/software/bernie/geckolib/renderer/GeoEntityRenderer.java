@@ -23,9 +23,7 @@ public class GeoEntityRenderer<T extends Entity & GeoEntity> extends EntityRende
         this.model = model;
     }
 
-    public void addRenderLayer(GeoRenderLayer<T> layer) {
-        layers.add(layer);
-    }
+    public void addRenderLayer(GeoRenderLayer<T> layer) { layers.add(layer); }
 
     public String render(T entity) {
         ResourceLocation texture = model.getTextureResource(entity);

@@ -25,22 +25,12 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
     }
 
     public abstract void tick();
-
-    protected final void m_119609_() {
-        stopped = true;
-    }
-
-    public boolean isStopped() {
-        return stopped;
-    }
+    protected final void m_119609_() { stopped = true; }
+    public boolean isStopped() { return stopped; }
 
     @Override
-    public ResourceLocation getLocation() {
-        return sound.location();
-    }
+    public ResourceLocation getLocation() { return sound.location(); }
 
     @Override
-    public float getVolume() {
-        return volume;
-    }
+    public float getVolume() { return volume; }
 }

@@ -5,7 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface SoundInstance {
     ResourceLocation getLocation();
-
     float getVolume();
 
     enum Attenuation {

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -23,17 +22,9 @@ public abstract class Player extends LivingEntity {
         this.eyeHeight = 1.62F;
     }
 
-    public boolean m_5833_() {
-        return gameMode.equals("spectator");
-    }
-
-    public boolean m_7500_() {
-        return gameMode.equals("creative");
-    }
-
-    public void m_5661_(Component message, boolean actionBar) {
-        messages.add(message.getString());
-    }
+    public boolean m_5833_() { return gameMode.equals("spectator"); }
+    public boolean m_7500_() { return gameMode.equals("creative"); }
+    public void m_5661_(Component message, boolean actionBar) { messages.add(message.getString()); }
 
     public BedSleepingProblem startSleepInBed() {
         PlayerSleepInBedEvent event = new PlayerSleepInBedEvent(this);

@@ -2,7 +2,5 @@
 package net.minecraft.world.level.material;
 
 public record FluidState(boolean empty) {
-    public boolean m_76178_() {
-        return empty;
-    }
+    public boolean m_76178_() { return empty; }
 }

@@ -5,8 +5,6 @@ import java.util.List;
 
 public final class AnimatableManager {
     public record ControllerRegistrar(List<AnimationController<?>> controllers) {
-        public void add(AnimationController<?> controller) {
-            controllers.add(controller);
-        }
+        public void add(AnimationController<?> controller) { controllers.add(controller); }
     }
 }

@@ -6,10 +6,7 @@ import software.bernie.geckolib.core.object.PlayState;
 public final class AnimationController<T> {
     private final Handler<T> handler;
     RawAnimation animation;
-
-    public AnimationController(T animatable, String name, int transitionTicks, Handler<T> handler) {
-        this.handler = handler;
-    }
+    public AnimationController(T animatable, String name, int transitionTicks, Handler<T> handler) { this.handler = handler; }
 
     public RawAnimation process(boolean moving) {
         handler.handle(new AnimationState<>(this, moving));

@@ -12,9 +12,7 @@ public final class AnimationState<T> {
         this.moving = moving;
     }
 
-    public boolean isMoving() {
-        return moving;
-    }
+    public boolean isMoving() { return moving; }
 
     public PlayState setAndContinue(RawAnimation animation) {
         controller.animation = animation;

@@ -7,8 +7,7 @@ import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 public class AutoGlowingGeoLayer<T extends Entity & GeoEntity> extends GeoRenderLayer<T> {
-    public AutoGlowingGeoLayer(GeoEntityRenderer<T> renderer) {
-    }
+    public AutoGlowingGeoLayer(GeoEntityRenderer<T> renderer) {}
 
     @Override
     public ResourceLocation getTextureResource(ResourceLocation texture) {

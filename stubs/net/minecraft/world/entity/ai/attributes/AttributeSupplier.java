@@ -6,10 +6,7 @@ import java.util.Map;
 
 public class AttributeSupplier {
     public final Map<Attribute, Double> values;
-
-    private AttributeSupplier(Map<Attribute, Double> values) {
-        this.values = Map.copyOf(values);
-    }
+    private AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
 
     public static class Builder {
         private final Map<Attribute, Double> values = new HashMap<>();
@@ -19,8 +16,6 @@ public class AttributeSupplier {
             return this;
         }
 
-        public AttributeSupplier m_22265_() {
-            return new AttributeSupplier(values);
-        }
+        public AttributeSupplier m_22265_() { return new AttributeSupplier(values); }
     }
 }

@@ -7,14 +7,8 @@ import net.minecraft.world.entity.Mob;
 public class LookControl {
     private final Mob mob;
     private Entity target;
-
-    public LookControl(Mob mob) {
-        this.mob = mob;
-    }
-
-    public void m_24960_(Entity target, float maxYRot, float maxXRot) {
-        this.target = target;
-    }
+    public LookControl(Mob mob) { this.mob = mob; }
+    public void m_24960_(Entity target, float maxYRot, float maxXRot) { this.target = target; }
 
     public void tick() {
         if (target != null) {

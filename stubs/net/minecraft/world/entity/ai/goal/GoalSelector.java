@@ -6,8 +6,5 @@ import java.util.TreeMap;
 
 public class GoalSelector {
     public final Map<Integer, Goal> goals = new TreeMap<>();
-
-    public void m_25352_(int priority, Goal goal) {
-        goals.put(priority, goal);
-    }
+    public void m_25352_(int priority, Goal goal) { goals.put(priority, goal); }
 }

@@ -11,11 +11,7 @@ public class PathNavigation {
     protected final Mob mob;
     private Entity target;
     private double speedModifier;
-    private boolean canFloat;
-
-    public PathNavigation(Mob mob, Level level) {
-        this.mob = mob;
-    }
+    public PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean m_5624_(Entity target, double speedModifier) {
         this.target = target;
@@ -23,17 +19,9 @@ public class PathNavigation {
         return true;
     }
 
-    public void m_26573_() {
-        target = null;
-    }
-
-    public boolean m_26577_() {
-        return target == null;
-    }
-
-    public void m_7008_(boolean canFloat) {
-        this.canFloat = canFloat;
-    }
+    public void m_26573_() { target = null; }
+    public boolean m_26577_() { return target == null; }
+    public void m_7008_(boolean canFloat) {}
 
     public void tick() {
         if (target == null) {

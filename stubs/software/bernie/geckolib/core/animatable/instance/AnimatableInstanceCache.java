@@ -10,10 +10,7 @@ import software.bernie.geckolib.core.animation.AnimationController;
 public final class AnimatableInstanceCache {
     private final GeoEntity animatable;
     private List<AnimationController<?>> controllers;
-
-    public AnimatableInstanceCache(GeoEntity animatable) {
-        this.animatable = animatable;
-    }
+    public AnimatableInstanceCache(GeoEntity animatable) { this.animatable = animatable; }
 
     public List<AnimationController<?>> controllers() {
         if (controllers == null) {
