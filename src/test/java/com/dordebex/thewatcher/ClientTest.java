@@ -21,9 +21,6 @@ class ClientTest {
     final Host host = new Host();
     final Minecraft client = new Minecraft(host.server, host.player.m_20148_());
 
-    ClientTest() throws Exception {
-    }
-
     private List<String> tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             host.server.tick();
@@ -33,7 +30,7 @@ class ClientTest {
     }
 
     @Test
-    void chaseMusicPlaysOnlyForThisPlayersChaseUntilItEndsOrTheWorldIsLeft() throws Exception {
+    void chaseMusicPlaysOnlyForThisPlayersChaseUntilItEndsOrTheWorldIsLeft() {
         Host.config("enabled", "false");
         WatcherDirector.spawnFor(host.join(0), 20, 30, false).setWatcherState(WatcherEntity.CHASING);
         assertTrue(tick(10).isEmpty());

@@ -17,9 +17,6 @@ class CommandTest {
     final Host host = new Host();
     final ServerPlayer player = host.player;
 
-    CommandTest() throws Exception {
-    }
-
     private int run(ServerPlayer source, String command, String message) {
         int result = host.server.runCommand(source, command);
         assertEquals(message, source.messages.get(source.messages.size() - 1));

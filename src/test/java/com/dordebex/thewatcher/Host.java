@@ -6,6 +6,7 @@ import com.dordebex.thewatcher.event.WatcherEvents;
 import com.dordebex.thewatcher.registry.ModEntities;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -23,14 +24,18 @@ final class Host {
     final ServerLevel level;
     final ServerPlayer player;
 
-    Host() throws Exception {
-        if (ModLoader.TABS.isEmpty()) {
-            ModLoader.load(TheWatcherMod.class, WatcherEvents.class, ClientEvents.ModBus.class, ClientEvents.ForgeBus.class);
+    Host() {
+        try {
+            if (ModLoader.TABS.isEmpty()) {
+                ModLoader.load(TheWatcherMod.class, WatcherEvents.class, ClientEvents.ModBus.class, ClientEvents.ForgeBus.class);
+            }
+            Files.deleteIfExists(CONFIG);
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
         }
+        ModLoader.loadConfigs();
         server = new MinecraftServer();
         level = server.overworld();
-        Files.deleteIfExists(CONFIG);
-        ModLoader.loadConfigs();
         player = join(4);
     }
 
@@ -66,8 +71,12 @@ final class Host {
         player.getPersistentData().m_128469_("TheWatcherStory").m_128405_("OutsideNightTicks", ticks);
     }
 
-    static void config(String key, String value) throws IOException {
-        Files.writeString(CONFIG, Files.readString(CONFIG).replaceAll("(?m)^(\\s*" + key + " = ).*$", "$1" + value));
+    static void config(String key, String value) {
+        try {
+            Files.writeString(CONFIG, Files.readString(CONFIG).replaceAll("(?m)^(\\s*" + key + " = ).*$", "$1" + value));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         ModLoader.loadConfigs();
     }
 }

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class ModTest {
     @Test
-    void loadingRegistersTheEntityEggSoundsAttributesTabAndSubscribers() throws Exception {
+    void loadingRegistersTheEntityEggSoundsAttributesTabAndSubscribers() {
         Host host = new Host();
         EntityType<WatcherEntity> type = ModEntities.WATCHER.get();
         ForgeSpawnEggItem egg = (ForgeSpawnEggItem) ModItems.WATCHER_SPAWN_EGG.get();
@@ -39,13 +39,9 @@ class ModTest {
             assertTrue(file.contains(line), line);
         }
         Host.config("enabled", "false");
-        Host.config("catchDamage", "3");
         Host.config("startDistance", "1000");
         assertEquals(18, WatcherConfig.CHASE_START_DISTANCE.get());
         host.tick(200);
         assertTrue(host.watchers().isEmpty());
-        host.place(0, -2).startChase();
-        host.tick(1);
-        assertEquals(17.0F, host.player.getHealth());
     }
 }

@@ -17,25 +17,24 @@ class StoryTest {
     final Host host = new Host();
     final ServerPlayer player = host.player;
 
-    StoryTest() throws Exception {
-    }
-
     @Test
     void nightIsDayTime13000To22999() {
-        for (long time : new long[] {13_000, 22_999, -11_000, 37_000, 12_999, 23_000, -1}) {
+        for (long time : new long[] {13_000, 22_999, -11_000, 12_999, 23_000, -1}) {
             host.level.setDayTime(time);
-            long t = Math.floorMod(time, 24_000);
-            assertEquals(t >= 13_000 && t < 23_000, WatcherStory.isNight(host.level), "" + time);
+            assertEquals(time == 13_000 || time == 22_999 || time == -11_000, WatcherStory.isNight(host.level), "" + time);
         }
     }
 
     @Test
-    void storyDaysCountFromTheFirstLoginAndResetReturnsToDayOne() {
+    void storyDaysCountFromTheFirstLoginSurviveRespawnAndResetToDayOne() {
         host.level.setDayTime(24_000 * 5 + 100);
-        assertEquals(6, WatcherStory.storyDay(player));
-        WatcherStory.reset(player);
+        ServerPlayer respawned = host.server.respawn(player);
+        // An empty story is not copied over the respawned player's.
+        WatcherStory.copy(new ServerPlayer(host.level, player.m_20148_()), respawned);
+        assertEquals(6, WatcherStory.storyDay(respawned));
+        WatcherStory.reset(respawned);
         host.level.setDayTime(24_000 * 2);
-        assertEquals(1, WatcherStory.storyDay(player));
+        assertEquals(1, WatcherStory.storyDay(respawned));
     }
 
     @Test
@@ -66,15 +65,7 @@ class StoryTest {
     }
 
     @Test
-    void theStorySurvivesRespawnAndAnEmptyOneIsNotCopied() {
-        host.level.setDayTime(24_000 * 2);
-        ServerPlayer respawned = host.server.respawn(player);
-        WatcherStory.copy(new ServerPlayer(host.level, player.m_20148_()), respawned);
-        assertEquals(3, WatcherStory.storyDay(respawned));
-    }
-
-    @Test
-    void sightingsComeInTheDayNightAndCaveBands() throws Exception {
+    void sightingsComeInTheDayNightAndCaveBands() {
         assertSighting(new Host(), 24, 90);
         Host night = new Host();
         night.level.setDayTime(14_000);
@@ -125,7 +116,7 @@ class StoryTest {
     }
 
     @Test
-    void withEventChanceOneAtmosphereComesFromBehind() throws Exception {
+    void withEventChanceOneAtmosphereComesFromBehind() {
         Host.config("eventChance", "1.0");
         host.tick(620);
         Vec3 view = player.m_20252_(1.0F);

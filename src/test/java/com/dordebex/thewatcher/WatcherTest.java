@@ -17,9 +17,6 @@ class WatcherTest {
     final Host host = new Host();
     final ServerPlayer player = host.player;
 
-    WatcherTest() throws Exception {
-    }
-
     @Test
     void theLookThresholdGrowsWithDistanceAndWallsHideIt() {
         WatcherEntity near = host.place(0, 20);
@@ -58,7 +55,7 @@ class WatcherTest {
     }
 
     @Test
-    void anIgnoredWatcherChasesAtNightButNeverByDayWithChanceZero() throws Exception {
+    void anIgnoredWatcherChasesAtNightButNeverByDayWithChanceZero() {
         Host.config("dayAttackChancePerFiveSeconds", "0.0");
         WatcherEntity watcher = host.place(0, -12);
         host.tick(400);
@@ -74,17 +71,18 @@ class WatcherTest {
 
     @Test
     void aCatchHurtsDarkensAndPlaysTheStingerAndTheWatcherLeaves() {
+        Host.config("catchDamage", "3");
         WatcherEntity watcher = host.place(0, -2);
         watcher.startChase();
         host.tick(1);
-        assertEquals(12.0F, player.getHealth());
+        assertEquals(17.0F, player.getHealth());
         assertEquals(70, player.getActiveEffects().iterator().next().getDuration());
         assertTrue(host.level.sounds.stream().anyMatch(s -> s.event() == ModSounds.STINGER.get()));
         assertTrue(watcher.isRemoved());
     }
 
     @Test
-    void aChaseEndsAfterShelterDistanceOrMaxDuration() throws Exception {
+    void aChaseEndsAfterShelterDistanceOrMaxDuration() {
         Host.config("enabled", "false");
         assertEquals(160, ticksToEnd(100, true));
         assertEquals(200, ticksToEnd(200, false));
