@@ -102,6 +102,9 @@ public final class WatcherExample {
             }
             case "render" -> {
                 WatcherModel model = new WatcherModel();
+                if (watchers.isEmpty()) {
+                    System.out.println("No Watcher.");
+                }
                 for (WatcherEntity w : watchers) {
                     @SuppressWarnings("unchecked")
                     var renderer = (GeoEntityRenderer<WatcherEntity>) CLIENT.renderers.get(w.getType());

@@ -6,7 +6,6 @@ import java.util.Random;
 public class RandomSource {
     private final Random random = new Random();
     public static RandomSource m_216327_() { return new RandomSource(); }
-    public void m_188584_(long seed) { random.setSeed(seed); }
     public double m_188500_() { return random.nextDouble(); }
     public float m_188501_() { return random.nextFloat(); }
     public int m_188503_(int bound) { return random.nextInt(bound); }

@@ -118,6 +118,8 @@ class StoryTest {
     @Test
     void withEventChanceOneAtmosphereComesFromBehind() {
         Host.config("eventChance", "1.0");
+        // No daylight catches, so the player lives to hear it.
+        Host.config("dayAttackChancePerFiveSeconds", "0.0");
         host.tick(620);
         Vec3 view = player.m_20252_(1.0F);
         var ambient = host.level.sounds.stream().filter(s -> s.source() == SoundSource.AMBIENT).toList();
