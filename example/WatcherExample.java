@@ -60,7 +60,7 @@ public final class WatcherExample {
     }
 
     private static void run(String line, String[] words) {
-        List<WatcherEntity> watchers = LEVEL.m_6443_(WatcherEntity.class, player.m_20191_().m_82400_(512.0D), w -> true);
+        List<WatcherEntity> watchers = watchers();
         WatcherEntity nearest = watchers.stream().min(Comparator.comparingDouble(player::m_20280_)).orElse(null);
         BlockPos feet = player.m_20183_();
         switch (words[0]) {
@@ -127,11 +127,15 @@ public final class WatcherExample {
     private static void status() {
         StringBuilder s = new StringBuilder("time " + LEVEL.m_46468_() + " | you at " + at(player.m_20182_()) + ", health " + player.getHealth());
         player.getActiveEffects().forEach(e -> s.append(", ").append(e.getEffect().name()).append(' ').append(e.getDuration()));
-        for (WatcherEntity w : LEVEL.m_6443_(WatcherEntity.class, player.m_20191_().m_82400_(512.0D), w -> true)) {
+        for (WatcherEntity w : watchers()) {
             s.append(" | Watcher #").append(w.m_19879_()).append(' ').append(STATES[w.getWatcherState()]).append(" at ").append(at(w.m_20182_()))
                     .append(String.format(", %.1f away", w.m_20270_(player)));
         }
         System.out.println(s);
+    }
+
+    private static List<WatcherEntity> watchers() {
+        return LEVEL.m_6443_(WatcherEntity.class, player.m_20191_().m_82400_(512.0D), w -> true);
     }
 
     private static String at(Vec3 p) {
