@@ -43,6 +43,16 @@ class WatcherTest {
     }
 
     @Test
+    void itRelocatesOutsideTheWedgeAheadOfThePlayer() {
+        WatcherEntity watcher = host.place(0, -30);
+        for (int i = 0; i < 200; i++) {
+            assertTrue(watcher.relocateNear(player, 24, 90));
+            double dx = Math.abs(watcher.m_20185_() - 0.5), dz = watcher.m_20189_() - 0.5;
+            assertTrue(Math.toDegrees(Math.atan2(dx, dz)) > 40, dx + " " + dz);
+        }
+    }
+
+    @Test
     void byDayItVanishesWhenApproachedButNotAtNight() {
         WatcherEntity watcher = host.place(0, -6);
         host.tick(1);

@@ -312,8 +312,8 @@ public final class WatcherEntity extends Monster implements GeoEntity {
             double angle = baseAngle + (this.f_19796_.m_188500_() - 0.5D) * Math.PI * 1.5D;
             // Math.max keeps the random bound positive when maxDistance is below minDistance.
             int distance = minDistance + this.f_19796_.m_188503_(Math.max(1, maxDistance - minDistance + 1));
-            int x = Mth.m_14107_(player.m_20185_() + Math.cos(angle) * distance);
-            int z = Mth.m_14107_(player.m_20189_() + Math.sin(angle) * distance);
+            int x = Mth.m_14107_(player.m_20185_() - Math.sin(angle) * distance);
+            int z = Mth.m_14107_(player.m_20189_() + Math.cos(angle) * distance);
             BlockPos pos = this.findStandingPosition(level, x, player.m_146904_(), z);
             if (pos != null) {
                 this.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, player.m_146908_() + 180.0F, 0.0F);
