@@ -300,13 +300,16 @@ public final class WatcherEntity extends Monster implements GeoEntity {
 
     /**
      * Makes up to 18 random attempts around the point behind the player's facing, offset by (r −
-     * 0.5)·1.5π. Returns false if none qualifies.
+     * 0.5)·1.5π. Returns false if none qualifies, with the Watcher back where it stood.
      */
     public boolean relocateNear(ServerPlayer player, int minDistance, int maxDistance) {
         if (!(this.m_9236_() instanceof ServerLevel level)) {
             return false;
         }
 
+        Vec3 start = this.m_20182_();
+        float startYaw = this.m_146908_();
+        float startPitch = this.m_146909_();
         double baseAngle = Math.toRadians(player.m_146908_() + 180.0F);
         for (int i = 0; i < 18; i++) {
             double angle = baseAngle + (this.f_19796_.m_188500_() - 0.5D) * Math.PI * 1.5D;
@@ -324,6 +327,7 @@ public final class WatcherEntity extends Monster implements GeoEntity {
             }
         }
 
+        this.m_7678_(start.f_82479_, start.f_82480_, start.f_82481_, startYaw, startPitch);
         return false;
     }
 
