@@ -124,7 +124,7 @@ public final class WatcherDirector
             return null;
 
         watcher.bindTo(player);
-        watcher.setWatcherState(1);
+        watcher.setWatcherState(WatcherEntity.STALKING);
         // Close mode lets the minimum drop to 12. The maximum is raised to at least the minimum so
         // the band never inverts.
         if (!watcher.relocateNear(player, close ? Math.min(12, minDistance) : minDistance, Math.max(minDistance, maxDistance)))
