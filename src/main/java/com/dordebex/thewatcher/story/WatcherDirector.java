@@ -150,8 +150,7 @@ public final class WatcherDirector
 
     public static WatcherEntity nearestWatcher(ServerPlayer player, double radius)
     {
-        List<WatcherEntity> watchers = getBoundWatchers(player, radius);
-        return watchers.stream().min(Comparator.comparingDouble(player::m_20280_)).orElse(null);
+        return getBoundWatchers(player, radius).stream().min(Comparator.comparingDouble(player::m_20280_)).orElse(null);
     }
 
     public static void dismiss(ServerPlayer player)
