@@ -294,8 +294,8 @@ public final class WatcherEntity extends Monster implements GeoEntity {
         Vec3 look = player.m_20252_(1.0F).m_82541_();
         // The threshold rises with distance and caps at 0.985 from distance 200 onward; at 50 it
         // is 0.970. Farther Watchers need a more precise look.
-        double calibratedAngle = 0.965D + Math.min(0.020D, distance / 10000.0D);
-        return look.m_82526_(toWatcher.m_82490_(1.0D / distance)) > calibratedAngle && player.m_142582_(this);
+        double threshold = 0.965D + Math.min(0.020D, distance / 10000.0D);
+        return look.m_82526_(toWatcher.m_82490_(1.0D / distance)) > threshold && player.m_142582_(this);
     }
 
     /**
