@@ -231,8 +231,8 @@ public final class WatcherEntity extends Monster implements GeoEntity {
         // or above chaseTriggerTicks. When not vulnerable, the roll is only tried on ticks where
         // f_19797_ is a multiple of 100.
         if (!seen && distance <= WatcherConfig.CHASE_START_DISTANCE.get() && this.ignoredTicks >= this.chaseTriggerTicks) {
-            boolean fastHunt = vulnerable || (this.f_19797_ % 100 == 0 && this.f_19796_.m_188500_() <= WatcherConfig.DAY_ATTACK_CHANCE.get());
-            if (fastHunt) {
+            boolean attack = vulnerable || (this.f_19797_ % 100 == 0 && this.f_19796_.m_188500_() <= WatcherConfig.DAY_ATTACK_CHANCE.get());
+            if (attack) {
                 this.startChase();
                 return;
             }
